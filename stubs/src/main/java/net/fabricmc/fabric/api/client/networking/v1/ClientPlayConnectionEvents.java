@@ -1,0 +1,25 @@
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
+import net.minecraft.class_634;
+
+/** Stand-in for Fabric API's ClientPlayConnectionEvents: the client joining and leaving a world. */
+public final class ClientPlayConnectionEvents {
+    public static final Event<Join> JOIN = new Event<>(listeners -> (handler, sender, client) ->
+            listeners.forEach(listener -> listener.onPlayReady(handler, sender, client)));
+    public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, client) ->
+            listeners.forEach(listener -> listener.onPlayDisconnect(handler, client)));
+
+    private ClientPlayConnectionEvents() {
+    }
+
+    public interface Join {
+        /** The sender sends packets to the server; no caller here uses it. */
+        void onPlayReady(class_634 handler, Object sender, class_310 client);
+    }
+
+    public interface Disconnect {
+        void onPlayDisconnect(class_634 handler, class_310 client);
+    }
+}
