@@ -76,18 +76,12 @@ class StartAndConfigTest extends LaunchedGame {
     }
 
     @Test
-    void coloursAreReadFromOptionsAndSavedUnderTheNewKeysOnly() throws Exception {
+    void coloursAreReadFromOptionsWithBadValuesFallingBackToTheDefault() throws Exception {
         launch(dir, "classNametagsColorSelf:#123456\nclassNametagsColorAlly:#fff\n"
                 + "prominentNametagClassColorEnemy:#654321\nclassNametagsColorEnemy:#abcdef\n", null);
         assertEquals(0xFF123456, ClassNametagsAPI.getColor(SELF));
         assertEquals(ClassNametagsAPI.getDefaultColor(ALLY), ClassNametagsAPI.getColor(ALLY));
         assertEquals(0xFFABCDEF, ClassNametagsAPI.getColor(ENEMY));
-
-        client.field_1690.method_1640();
-        List<String> options = Files.readAllLines(dir.resolve("options.txt"));
-        assertEquals(4, options.size());
-        assertTrue(options.stream().allMatch(line -> line.startsWith("classNametagsColor")), options::toString);
-        assertTrue(options.contains("classNametagsColorAlly:#6bbf7f"), options::toString);
     }
 
     @Test

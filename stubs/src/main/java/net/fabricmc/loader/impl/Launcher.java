@@ -32,7 +32,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 public final class Launcher {
     /** The mods that stubs/ stands in for count as installed. */
     private static final List<String> STAND_IN_MODS = List.of(
-            "minecraft", "java", "fabricloader", "fabric-api", "spell_engine", "trinkets", "iris", "openpartiesandclaims");
+            "minecraft", "fabricloader", "fabric-api", "spell_engine", "trinkets", "iris", "openpartiesandclaims");
     private static final List<String> CLIENT_ENTRYPOINTS = new ArrayList<>();
     /** What the JVM would swallow, loading the class unmixed. */
     private static final List<Throwable> TRANSFORM_FAILURES = Collections.synchronizedList(new ArrayList<>());
