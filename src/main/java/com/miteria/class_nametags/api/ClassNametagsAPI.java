@@ -71,9 +71,8 @@ public final class ClassNametagsAPI {
 
 	/** How far the nameplate is raised so the class line fits below it. */
 	public static float lineOffset() {
-		// Must stay equal to the translation in PlayerEntityRendererMixin.raiseName, or callers
-		// will place things off the raised name.
-		return 0.25875f;
+		// The same offset PlayerEntityRendererMixin.raiseName lifts the name by.
+		return ClassLineRenderer.LINE_OFFSET;
 	}
 
 	// --- Class identity -------------------------------------------------

@@ -42,9 +42,8 @@ public abstract class PlayerEntityRendererMixin extends class_922<class_742, cla
 			method = "method_4213(Lnet/minecraft/class_742;Lnet/minecraft/class_2561;Lnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V",
 			at = @At(value = "INVOKE", target = "Lnet/minecraft/class_922;method_3926(Lnet/minecraft/class_1297;Lnet/minecraft/class_2561;Lnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V", ordinal = 1))
 	private void class_nametags$raiseName(class_742 player, class_2561 text, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
-		// Keep this value equal to ClassNametagsAPI.lineOffset().
 		if (ClassLineRenderer.enabled())
-			matrices.method_46416(0.0f, 0.25875f, 0.0f);
+			matrices.method_46416(0.0f, ClassLineRenderer.LINE_OFFSET, 0.0f);
 	}
 
 	@Inject(
