@@ -37,8 +37,7 @@ public final class CombatTracker {
     }
 
     public static void onEntityDamage(class_638 world, class_8143 packet) {
-        class_310 client = class_310.method_1551();
-        class_746 clientPlayer = client.field_1724;
+        class_746 clientPlayer = class_310.method_1551().field_1724;
         // Damage arriving without a world or local player is ignored.
         if (world == null || clientPlayer == null) return;
 

@@ -33,10 +33,9 @@ public final class RelationResolver {
             if (relation != null) return relation;
         }
 
-        class_310 client = class_310.method_1551();
         // Order matters here. A party member who recently fought the local player shows as ENEMY.
         // The built-in rules never give the local player ENEMY or ALLY.
-        if (target == client.field_1724) return PlayerNametagRelation.SELF;
+        if (target == class_310.method_1551().field_1724) return PlayerNametagRelation.SELF;
         if (CombatTracker.isRecentEnemy(target.method_5667())) return PlayerNametagRelation.ENEMY;
         if (OpacPartyCompat.isPartyMember(target.method_5667())) return PlayerNametagRelation.ALLY;
         return PlayerNametagRelation.OTHER;
